@@ -85,9 +85,9 @@ public class Activator extends AbstractUIPlugin {
 				}
 				// Both paths are quoted so that paths with spaces reach the copy command as one
 				// argument each.
-				String cmd = "\"" + srcFile + "\"";
+				srcFile = "\"" + srcFile + "\"";
 				destFile = "\"" + destFile + "\"";
-				int resp = NativeCmdExec.executeCopy(cmd, destFile);
+				int resp = NativeCmdExec.executeCopy(srcFile, destFile);
 				WorkbenchPlugin.log("resp:" + resp);
 				// The process exits only on a zero result; otherwise it keeps running on the
 				// current rt.jar.
