@@ -69,13 +69,13 @@ public class Activator extends AbstractUIPlugin {
 				WorkbenchPlugin.log("destFile:" + destFile);
 				// 通过比较两个rt.jar的size来确定是否需要拷贝
 				FileInputStream srcFiSt = new FileInputStream(new File(srcFile));
-				int srcRet = srcFiSt.available();
+				int srcSize = srcFiSt.available();
 				FileInputStream destFiSt = new FileInputStream(new File(destFile));
-				int destRet = destFiSt.available();
+				int destSize = destFiSt.available();
 				srcFiSt.close();
 				destFiSt.close();
 				// Only the sizes are compared, so a changed rt.jar of equal size is not copied.
-				if (srcRet == destRet) {
+				if (srcSize == destSize) {
 					WorkbenchPlugin.log("srcFile destFile same size,return;");
 					return;
 				} else {
