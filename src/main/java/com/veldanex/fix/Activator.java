@@ -128,14 +128,12 @@ public class Activator extends AbstractUIPlugin {
 	private String getLocalPath() {
 		Location installLoc = LocationManager.getInstallLocation();
 		String path = null;
-		String localPath = null;
 		if (installLoc != null) {
 			URL installURL = installLoc.getURL();
 			path = installURL.getPath();
 		}
 		// Drops the leading slash of the URL path, e.g. "/C:/app/" becomes "C:/app/".
-		localPath = path.substring(1, path.length());
-		return localPath;
+		return path.substring(1);
 	}
 
 }
