@@ -36,10 +36,10 @@ public class Activator extends AbstractUIPlugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		plugin = this;
-		registOSGIServer(context);
+		registerBundleInfoService(context);
 	}
 
-	private void registOSGIServer(BundleContext context) {
+	private void registerBundleInfoService(BundleContext context) {
 		Hashtable<String, String> ht = new Hashtable<String, String>();
 		ht.put("name", PLUGIN_ID);
 		// The "name" property lets lookups select this service by plug-in ID.
