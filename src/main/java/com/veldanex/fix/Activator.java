@@ -70,9 +70,9 @@ public class Activator extends AbstractUIPlugin {
 				// 通过比较两个rt.jar的size来确定是否需要拷贝
 				FileInputStream srcFiSt = new FileInputStream(new File(srcFile));
 				int srcSize = srcFiSt.available();
+				srcFiSt.close();
 				FileInputStream destFiSt = new FileInputStream(new File(destFile));
 				int destSize = destFiSt.available();
-				srcFiSt.close();
 				destFiSt.close();
 				// Only the sizes are compared, so a changed rt.jar of equal size is not copied.
 				if (srcSize == destSize) {
